@@ -1,0 +1,29 @@
+package com.lanronia.client.core.json.field;
+
+/**
+ * JSON field names of a model list.
+ */
+public enum EnumModelField {
+    MODELS("models");
+
+    private final String field;
+
+    private EnumModelField(String field) {
+        this.field = field;
+    }
+
+    /**
+     * @return the JSON field name
+     */
+    public String getField() {
+        return field;
+    }
+
+    /**
+     * The field name, so that a constant can be appended to a field list as it is.
+     */
+    @Override
+    public String toString() {
+        return field;
+    }
+}

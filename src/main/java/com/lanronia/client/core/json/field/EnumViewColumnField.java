@@ -1,0 +1,31 @@
+package com.lanronia.client.core.json.field;
+
+/**
+ * JSON field names of a view's columns.
+ */
+public enum EnumViewColumnField {
+    ALIAS("alias"),
+    EXPRESSION("expression"),
+    SEQUENCE("sequence");
+
+    private final String field;
+
+    private EnumViewColumnField(String field) {
+        this.field = field;
+    }
+
+    /**
+     * @return the JSON field name
+     */
+    public String getField() {
+        return field;
+    }
+
+    /**
+     * The field name, so that a constant can be appended to a field list as it is.
+     */
+    @Override
+    public String toString() {
+        return field;
+    }
+}
