@@ -454,8 +454,8 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 							
 							ConnectDatasourceMappingParameters deleteParam = new ConnectDatasourceMappingParameters(
 									last);
-							cache.deleteDatasourceMapping(deleteParam);
 							cache.deleteModels(deleteParam);
+							cache.deleteDatasourceMapping(deleteParam);
 						}
 				}
 			}
