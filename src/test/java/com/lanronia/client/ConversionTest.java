@@ -27,7 +27,7 @@ class ConversionTest {
         definition.setUserName("etl");
         definition.setPassword("l0ad3r");
         definition.setConnectionProperties(Collections.singletonMap("stale", "1"));
-        Folder root = new Folder("root");
+        Folder root = new Folder();
         Folder metadata = root.addFolder("DatasourceMetadata");
         metadata.getItemsMap().put("Description", "Warehouse");
         metadata.getItemsMap().put("UserData", "Nightly loads");

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanronia.client.core.ConnectException;
 
+import java.util.Iterator;
+
 import org.junit.jupiter.api.Test;
 
 class SessionTest {
@@ -29,6 +31,9 @@ class SessionTest {
         client.logout();
         assertFalse(client.isLoggedIn(true));
         assertThrows(ConnectException.class, () -> client.getConnectDatasource("1"));
+        // A listing sends its request on first use, and fails then.
+        Iterator<?> lazy = client.getConnectDatasources();
+        assertTrue(assertThrows(IllegalStateException.class, lazy::hasNext).getCause() instanceof ConnectException);
         client.login();
         assertEquals("alice", client.getUser());
         assertTrue(client.isLoggedIn(true));

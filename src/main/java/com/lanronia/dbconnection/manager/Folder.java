@@ -4,27 +4,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A named folder of a server's settings, holding child folders and named items.
+ * A folder of a server's settings, holding named child folders and named items.
  */
 public class Folder {
 
-    private final String name;
     private final Map<String, Folder> folders = new LinkedHashMap<String, Folder>();
     private final Map<String, Object> items = new LinkedHashMap<String, Object>();
-
-    public Folder(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     /**
      * Returns the child folder with the given name, adding it when there is none.
      */
     public Folder addFolder(String name) {
-        return folders.computeIfAbsent(name, Folder::new);
+        return folders.computeIfAbsent(name, key -> new Folder());
     }
 
     /**
