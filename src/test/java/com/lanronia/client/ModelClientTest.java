@@ -3,6 +3,7 @@ package com.lanronia.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanronia.client.core.ConnectException;
@@ -112,6 +113,11 @@ class ModelClientTest {
         assertEquals(datasourceId, mapping.getDatasource().getId());
         assertEquals("dbo", mapping.getSchema().getName());
         assertFalse(client.areMappingsCached(datasourceId));
+        // A load that fails on the server leaves the datasource uncached.
+        client.logout();
+        assertThrows(IllegalStateException.class, () -> client.getMappings(datasourceId, false));
+        assertFalse(client.areMappingsCached(datasourceId));
+        client.login("alice", "secret", false);
 
         ConnectDatasourceMapping loaded = client.getMappings(datasourceId, false).iterator().next();
         assertEquals(List.of("CUSTOMER", "ORDERS"), names(loaded.getModel().getTables()));

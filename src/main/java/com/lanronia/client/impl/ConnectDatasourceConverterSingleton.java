@@ -6,7 +6,7 @@ package com.lanronia.client.impl;
  */
 public final class ConnectDatasourceConverterSingleton {
 
-    private static ConnDefJSONConverter converter = null;
+    private static volatile ConnDefJSONConverter converter = null;
 
     private ConnectDatasourceConverterSingleton() {
     }

@@ -131,9 +131,6 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 		if (!orSync && usedDatasourceIds.contains(datasourceId)) {
 			mappings = this.getCache().getMappings(parameters);
 		} else {
-			// Puts the id at the front of the recency list so maintainCache evicts it last.
-			this.useDatasourceId(datasourceId, true);
-
 			mappings = this.getDatasourceMappings(datasourceId, true);
 
 			Collection<ConnectModel> models = new LinkedList<>();
@@ -158,6 +155,10 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 
 			this.getCache().cacheModels(models);
 			this.getCache().cacheDatasourceMappings(mappings);
+
+			// Puts the id at the front of the recency list so maintainCache evicts it last; only
+			// once the mappings are cached, so a failed load leaves the datasource uncached.
+			this.useDatasourceId(datasourceId, true);
 		}
 
 		return Collections.unmodifiableCollection(mappings);
@@ -183,7 +184,7 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 	}
 
 	@Override
-	public boolean areMappingsCached(String datasourceId) {
+	public synchronized boolean areMappingsCached(String datasourceId) {
 		return usedDatasourceIds.contains(datasourceId);
 	}
 
@@ -446,22 +447,25 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 				// Locks the same monitor as the synchronized methods, so eviction never
 				// interleaves with cache reads or resyncs.
 				synchronized (this) {
-					if (cache != null)
-						while (usedDatasourceIds.size() > 1
-								&& cache.countDatabaseObjects() > cacheSize) {
-							String last = usedDatasourceIds
-									.remove(usedDatasourceIds.size() - 1);
+					try {
+						if (cache != null)
+							while (usedDatasourceIds.size() > 1
+									&& cache.countDatabaseObjects() > cacheSize) {
+								String last = usedDatasourceIds
+										.remove(usedDatasourceIds.size() - 1);
 							
-							ConnectDatasourceMappingParameters deleteParam = new ConnectDatasourceMappingParameters(
-									last);
-							cache.deleteModels(deleteParam);
-							cache.deleteDatasourceMapping(deleteParam);
-						}
+								ConnectDatasourceMappingParameters deleteParam = new ConnectDatasourceMappingParameters(
+										last);
+								cache.deleteModels(deleteParam);
+								cache.deleteDatasourceMapping(deleteParam);
+							}
+					} catch (ConnectException e) {
+						// A failed pass is logged; the next pass tries again.
+						LOG.log(Level.SEVERE, e.getLocalizedMessage(), e);
+					}
 				}
 			}
 		} catch (InterruptedException e) {
-			LOG.log(Level.SEVERE, e.getLocalizedMessage(), e);
-		} catch (ConnectException e) {
 			LOG.log(Level.SEVERE, e.getLocalizedMessage(), e);
 		}
 	}

@@ -34,7 +34,7 @@ public class ConnectTableImpl extends ConnectDatabaseObjectImpl implements Conne
 	
 	@Override
 	public ConnectTableColumn getColumn(String columnName) {
-		for (ConnectTableColumn column : columns) {
+		for (ConnectTableColumn column : getColumns()) {
 			if ((columnName == null && column.getName() == null) || (columnName != null && columnName.equalsIgnoreCase(column.getName()))) {
 				return column;
 			}

@@ -28,7 +28,7 @@ public class ConnectViewImpl extends ConnectDatabaseObjectImpl implements Connec
 	 */
 	@Override
 	public ConnectViewColumn getColumn(String columnName) {
-		for (ConnectViewColumn column : columns) {
+		for (ConnectViewColumn column : getColumns()) {
 			if ((columnName == null && column.getName() == null) || (columnName != null && columnName.equalsIgnoreCase(column.getName()))) {
 				return column;
 			}
