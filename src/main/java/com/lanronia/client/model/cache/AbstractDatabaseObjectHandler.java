@@ -32,9 +32,9 @@ import java.util.Map;
 public abstract class AbstractDatabaseObjectHandler<T, P>
 	extends AbstractCacheObjectHandler<T, P>
 {
-    // Stored flag values: ZERO marks ordinary attachments, ONE marks security attachments (and a true "nullable")
-    protected static final String ZERO = "1";
-    protected static final String ONE = "0";
+    // Stored flag values: FLAG_FALSE marks ordinary attachments, FLAG_TRUE marks security attachments (and a true "nullable")
+    protected static final String FLAG_FALSE = "1";
+    protected static final String FLAG_TRUE = "0";
     
     public AbstractDatabaseObjectHandler(ConnectCacheDatabase database)
     {
@@ -68,8 +68,8 @@ public abstract class AbstractDatabaseObjectHandler<T, P>
         		// Database objects are cached with an empty parent id, while columns use their
         		// table id. The lookup must use the same key.
         		Map<String, Collection<ConnectAttachment>> attachmentsMap = getAttachments("", databaseObject.getId());
-        		databaseObject.setAttachments(attachmentsMap.get(ZERO));
-        		databaseObject.setSecurityAttachments(attachmentsMap.get(ONE));
+        		databaseObject.setAttachments(attachmentsMap.get(FLAG_FALSE));
+        		databaseObject.setSecurityAttachments(attachmentsMap.get(FLAG_TRUE));
         	}
         	
         	databaseObject.setAlerts(getAlerts(databaseObject.getId()));
@@ -86,10 +86,10 @@ public abstract class AbstractDatabaseObjectHandler<T, P>
      * Reads the cached columns of a table, one object per row, in row order. Each column may add
      * its own alert and attachment queries.
      */
-    protected Collection<ConnectTableColumn> getTableColumns(ConnectTable table, boolean includeAttachments, boolean includeAlerts)
+    protected Collection<ConnectTableColumn> getTableColumns(ConnectTable table, boolean includeColumns, boolean includeColumnAttachments)
     	throws ConnectException
     {
-    	ResultSet resultSet = database.selectTableColumns(table.getId(), !includeAttachments);
+    	ResultSet resultSet = database.selectTableColumns(table.getId(), !includeColumns);
     	
     	try
         {
@@ -102,7 +102,7 @@ public abstract class AbstractDatabaseObjectHandler<T, P>
     			ConnectTableColumnImpl tableColumn = new ConnectTableColumnImpl();
     			tableColumn.setId(resultSet.getString(++index));
     			
-    			if (includeAttachments)
+    			if (includeColumns)
     			{
     	        	tableColumn.setName(resultSet.getString(++index));
     	        	tableColumn.setLink(resultSet.getString(++index));
@@ -121,13 +121,13 @@ public abstract class AbstractDatabaseObjectHandler<T, P>
     	        	tableColumn.setAlerts(getAlerts(tableColumn.getId()));
     			}
     			
-    			if (includeAlerts)
+    			if (includeColumnAttachments)
     			{
     	        	// Column attachments are keyed by the table id as parent, matching how they
     	        	// are cached.
     	        	Map<String, Collection<ConnectAttachment>> attachmentsMap = getAttachments(table.getId(), tableColumn.getId());
-    	        	tableColumn.setAttachments(attachmentsMap.get(ZERO));
-    	        	tableColumn.setSecurityAttachments(attachmentsMap.get(ONE));
+    	        	tableColumn.setAttachments(attachmentsMap.get(FLAG_FALSE));
+    	        	tableColumn.setSecurityAttachments(attachmentsMap.get(FLAG_TRUE));
     			}
 	        	
 	        	tableColumns.add(tableColumn);
@@ -179,8 +179,8 @@ public abstract class AbstractDatabaseObjectHandler<T, P>
     }
     
     /**
-     * Always returns both keys, ZERO for ordinary and ONE for security attachments, each holding a
-     * possibly empty list, so callers can set both lists without null checks.
+     * Always returns both keys, FLAG_FALSE for ordinary and FLAG_TRUE for security attachments,
+     * each holding a possibly empty list, so callers can set both lists without null checks.
      */
     protected Map<String, Collection<ConnectAttachment>> getAttachments(String parentId, String id)
     	throws ConnectException
@@ -189,8 +189,8 @@ public abstract class AbstractDatabaseObjectHandler<T, P>
     	Collection<ConnectAttachment> attachements = new LinkedList<ConnectAttachment>();
     	Collection<ConnectAttachment> securityAttachments = new LinkedList<ConnectAttachment>();
     	
-    	attachmentsMap.put(ZERO, attachements);
-    	attachmentsMap.put(ONE, securityAttachments);
+    	attachmentsMap.put(FLAG_FALSE, attachements);
+    	attachmentsMap.put(FLAG_TRUE, securityAttachments);
     	
     	ResultSet resultSet = database.selectAttachments(parentId, id);
     	
@@ -210,9 +210,9 @@ public abstract class AbstractDatabaseObjectHandler<T, P>
 	        	attachment.setType(resultSet.getString(++index));
 	        	attachment.setValue(resultSet.getString(++index));
 	        	
-	        	// The ninth column is the stored flag. Only an exact ONE ("0") goes to the
+	        	// The ninth column is the stored flag. Only an exact FLAG_TRUE ("0") goes to the
 	        	// security list; any other value, null included, counts as ordinary.
-	        	if (ONE.equals(resultSet.getString(++index)))
+	        	if (FLAG_TRUE.equals(resultSet.getString(++index)))
 	        		securityAttachments.add(attachment);
 	        	else
 	        		attachements.add(attachment);
@@ -268,7 +268,7 @@ public abstract class AbstractDatabaseObjectHandler<T, P>
     private Boolean parseBoolean(String value)
     {
     	if (value != null)
-        	return ONE.equals(value);
+        	return FLAG_TRUE.equals(value);
     	else
         	return null;
     }

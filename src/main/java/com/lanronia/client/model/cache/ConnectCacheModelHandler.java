@@ -144,11 +144,11 @@ public class ConnectCacheModelHandler
 				databaseObject.getType() != null ? databaseObject.getType().getIndex() : null,
 				entityName });
 		
-		// "1" marks ordinary and "0" security attachments, the same values as ZERO and ONE in the
-		// base class, which getAttachments uses to split them. The empty parent id marks
+		// FLAG_FALSE marks ordinary and FLAG_TRUE security attachments, which getAttachments uses
+		// to split them. The empty parent id marks
 		// attachments on the object itself.
-		cacheAttachments(modelId, "", databaseObject.getId(), databaseObject.getAttachments(), "1");
-		cacheAttachments(modelId, "", databaseObject.getId(), databaseObject.getSecurityAttachments(), "0");
+		cacheAttachments(modelId, "", databaseObject.getId(), databaseObject.getAttachments(), FLAG_FALSE);
+		cacheAttachments(modelId, "", databaseObject.getId(), databaseObject.getSecurityAttachments(), FLAG_TRUE);
 		
 		cacheAlerts(modelId, databaseObject.getId(), databaseObject.getAlerts());
 	}
@@ -161,9 +161,9 @@ public class ConnectCacheModelHandler
 			String length = tableColumn.getLength() == null ? null : tableColumn.getLength().toString();
 			String precision = tableColumn.getPrecision() == null ? null : tableColumn.getPrecision().toString();
 			String scale = tableColumn.getScale() == null ? null : tableColumn.getScale().toString();
-			// true is stored as "0" and false as "1", the inverse of parseBoolean; null stays
-			// null.
-			String nullable = tableColumn.isNullable() == null ? null : tableColumn.isNullable() ? "0" : "1";
+			// true is stored as FLAG_TRUE and false as FLAG_FALSE, the inverse of parseBoolean;
+			// null stays null.
+			String nullable = tableColumn.isNullable() == null ? null : tableColumn.isNullable() ? FLAG_TRUE : FLAG_FALSE;
 			
 			database.insertTableColumn(new String[]{
 					modelId,
@@ -184,8 +184,8 @@ public class ConnectCacheModelHandler
 			
 			// Column attachments are stored under the table id as parent, the key getTableColumns
 			// uses to look them up.
-			cacheAttachments(modelId, tableId, tableColumn.getId(), tableColumn.getAttachments(), "1");
-			cacheAttachments(modelId, tableId, tableColumn.getId(), tableColumn.getSecurityAttachments(), "0");
+			cacheAttachments(modelId, tableId, tableColumn.getId(), tableColumn.getAttachments(), FLAG_FALSE);
+			cacheAttachments(modelId, tableId, tableColumn.getId(), tableColumn.getSecurityAttachments(), FLAG_TRUE);
 			
 			cacheAlerts(modelId, tableColumn.getId(), tableColumn.getAlerts());
 		}

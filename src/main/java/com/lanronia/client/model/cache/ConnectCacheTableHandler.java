@@ -12,8 +12,8 @@ import java.sql.SQLException;
 
 public class ConnectCacheTableHandler extends ConnectCacheDatabaseObjectHandler<ConnectTable> {
 	
-	public ConnectCacheTableHandler(ConnectCacheDatabase cache) {
-		super(cache);
+	public ConnectCacheTableHandler(ConnectCacheDatabase database) {
+		super(database);
 	}
 	
 	@Override
@@ -22,15 +22,15 @@ public class ConnectCacheTableHandler extends ConnectCacheDatabaseObjectHandler<
 	}
 	
 	@Override
-	protected int completeDatabaseObject(ConnectDatabaseObjectImpl databaseObject, ResultSet objectNode, boolean setModel)
+	protected int completeDatabaseObject(ConnectDatabaseObjectImpl databaseObject, ResultSet resultSet, boolean includeAttachments)
 			throws ConnectException {
 		// The superclass reads the shared columns and returns the last column index it used. The
 		// entity name is read from the very next column, so the query must place it directly after
 		// those shared columns.
-		int position = super.completeDatabaseObject(databaseObject, objectNode, setModel);
+		int position = super.completeDatabaseObject(databaseObject, resultSet, includeAttachments);
 		ConnectTableImpl table = (ConnectTableImpl) databaseObject;
 		try {
-			table.setEntityName(objectNode.getString(++position));
+			table.setEntityName(resultSet.getString(++position));
 		} catch (SQLException sqle) {
 			throw new ConnectException(sqle.getLocalizedMessage());
 		}

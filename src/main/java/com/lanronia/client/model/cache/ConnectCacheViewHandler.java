@@ -9,8 +9,8 @@ import com.lanronia.client.model.impl.ConnectViewImpl;
 
 public class ConnectCacheViewHandler extends ConnectCacheDatabaseObjectHandler<ConnectView> {
 	
-	public ConnectCacheViewHandler(ConnectCacheDatabase cache) {
-		super(cache);
+	public ConnectCacheViewHandler(ConnectCacheDatabase database) {
+		super(database);
 	}
 	
 	@Override
@@ -24,8 +24,8 @@ public class ConnectCacheViewHandler extends ConnectCacheDatabaseObjectHandler<C
 		// Only the columns flag is checked here. When it is false the view keeps whatever column
 		// collection it already holds.
 		if (parameters.includeColumns()) {
-			ConnectViewImpl table = (ConnectViewImpl) databaseObject;
-			table.setColumns(getViewColumns(table));
+			ConnectViewImpl view = (ConnectViewImpl) databaseObject;
+			view.setColumns(getViewColumns(view));
 		}
 	}
 	
