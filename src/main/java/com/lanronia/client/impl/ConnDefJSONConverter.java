@@ -94,9 +94,8 @@ public class ConnDefJSONConverter extends CompoundJSONConverter<ConnectDatasourc
 
     private List<ConnectDatasource> convertDatasourceNodes(JsonNode aParentNode) throws ConnectException {
         if (aParentNode != null) {
-            List<ConnectDatasource> result = new LinkedList();
-            for (Object member : aParentNode) {
-                JsonNode memberNode = (JsonNode) member;
+            List<ConnectDatasource> result = new LinkedList<>();
+            for (JsonNode memberNode : aParentNode) {
                 String memberType = JSONNodeUtils.getStringField(memberNode, EnumDatasourceField.TYPE.getField());
                 // Only an explicit type other than "Data Source" (case-sensitive) is skipped. A
                 // member without a type field is treated as a datasource.
@@ -252,15 +251,15 @@ public class ConnDefJSONConverter extends CompoundJSONConverter<ConnectDatasourc
 
     private String getPath(Connectable connectable) {
         if (connectable.getServerType() != null) {
-            // These codes come from getValue() and must match the cases in convertPathNode and
-            // getRole. Any other code, or no server type, gives no path.
-            switch (connectable.getServerType().getValue()) {
-                case 1:
-                case 3:
+            // These cases must match those in convertPathNode and getRole. Any other type, or no
+            // server type, gives no path.
+            switch (connectable.getServerType()) {
+                case DB2:
+                case OS390:
                     return connectable.getFunctionPath();
 
-                case 11:
-                case 13:
+                case INTERBASE:
+                case FIREBIRD:
                     return connectable.getDatabaseFilePath();
 
                 default:
@@ -272,19 +271,18 @@ public class ConnDefJSONConverter extends CompoundJSONConverter<ConnectDatasourc
 
     private String buildProtocolValue(Connectable connectable) {
         if (connectable.getServerType() != null) {
-            // This switch uses getType(), not getValue(). The break, and any code not listed, fall
-            // back to the stored protocol.
-            switch (connectable.getServerType().getType()) {
-                case 1:
-                case 3:
-                case 4:
-                case 5:
+            // The break, and any type not listed, fall back to the stored protocol.
+            switch (connectable.getServerType()) {
+                case DB2:
+                case OS390:
+                case SQLSERVER:
+                case SYBASE:
                     if (!StringUtils.isEmpty(connectable.getServerAlias())) {
                         return EnumDatabaseProtocol.ALIAS.getValue();
                     }
                     break;
 
-                case 2:
+                case ORACLE:
                     if (!StringUtils.isEmpty(connectable.getServerAlias())) {
                         return EnumDatabaseProtocol.ALIAS.getValue();
                     } else if (!StringUtils.isEmpty(connectable.getConnectDescriptor())) {
@@ -301,13 +299,13 @@ public class ConnDefJSONConverter extends CompoundJSONConverter<ConnectDatasourc
 
     private String getRole(Connectable connectable) {
         if (connectable.getServerType() != null) {
-            switch (connectable.getServerType().getValue()) {
-                case 2:
+            switch (connectable.getServerType()) {
+                case ORACLE:
                     // Returns the logon mode name, or null when none is set.
                     return connectable.getLogonMode() == null ? null : connectable.getLogonMode().getName();
 
-                case 11:
-                case 13:
+                case INTERBASE:
+                case FIREBIRD:
                     return connectable.getRole();
 
                 default:
@@ -462,14 +460,14 @@ public class ConnDefJSONConverter extends CompoundJSONConverter<ConnectDatasourc
         String path = JSONNodeUtils.getStringField(rootNode, EnumDatasourceField.PATH.getField());
 
         if (preConnectDef.getServerType() != null) {
-            switch (preConnectDef.getServerType().getValue()) {
-                case 1:
-                case 3:
+            switch (preConnectDef.getServerType()) {
+                case DB2:
+                case OS390:
                     preConnectDef.setFunctionPath(path);
                     break;
 
-                case 11:
-                case 13:
+                case INTERBASE:
+                case FIREBIRD:
                     preConnectDef.setDatabaseFilePath(path);
                     break;
             }
@@ -501,8 +499,7 @@ public class ConnDefJSONConverter extends CompoundJSONConverter<ConnectDatasourc
     private void convertPropertiesNode(JsonNode propertiesNode, PreConnectionDef preConnectDef) {
         if (propertiesNode != null) {
             Map<String, String> connectionProperties = new LinkedHashMap<>();
-            for (Object o : propertiesNode) {
-                JsonNode propNode = (JsonNode) o;
+            for (JsonNode propNode : propertiesNode) {
                 String name = JSONNodeUtils.getStringField(propNode, EnumCommonField.NAME.getField());
                 String value = JSONNodeUtils.getStringField(propNode, EnumDatasourceField.VALUE.getField());
                 // Reserved names are matched case-insensitively and never reach the connection
