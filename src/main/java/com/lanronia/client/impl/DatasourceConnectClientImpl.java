@@ -233,7 +233,7 @@ public final class DatasourceConnectClientImpl implements DatasourceConnectClien
         // iterator. A null search is still put into the map, since HashMap accepts null values.
         String url = UrlBuilder.build(EnumUrlObject.DATASOURCE, urlTerms, getConnectURL());
         // return a lazy iterator for the collection
-        return new LazyRequestIterator(client, connDefConverter, url);
+        return new LazyRequestIterator<>(client, connDefConverter, url);
     }
     
     /**
@@ -245,7 +245,7 @@ public final class DatasourceConnectClientImpl implements DatasourceConnectClien
         String url = UrlBuilder.build(EnumUrlObject.DSSAVEDSEARCH,EnumUrlTerm.SEARCH,search,getConnectURL());
         
         // return a lazy iterator for the collection
-        return new LazyRequestIterator(client, savedSearchConverter, url);
+        return new LazyRequestIterator<>(client, savedSearchConverter, url);
     }
     
     /**
@@ -339,7 +339,7 @@ public final class DatasourceConnectClientImpl implements DatasourceConnectClien
         // Build the decs URL representing the requested collection
         String url = UrlBuilder.build(EnumUrlMethod.POST, EnumUrlObject.DSSEARCH, getConnectURL());
         // return a lazy iterator for the collection
-        return new LazyRequestIterator(client, connDefConverter, url, dsSearchConverter.convert(dsSearchImpl));
+        return new LazyRequestIterator<>(client, connDefConverter, url, dsSearchConverter.convert(dsSearchImpl));
     }
     
     /**
@@ -349,7 +349,7 @@ public final class DatasourceConnectClientImpl implements DatasourceConnectClien
         // Build the decs URL representing the requested collection
         String url = UrlBuilder.build(EnumUrlMethod.GET, EnumUrlObject.DATASOURCE, getConnectURL());
         // return a lazy iterator for the collection
-        return new LazyRequestIterator(client, connDefConverter, url);
+        return new LazyRequestIterator<>(client, connDefConverter, url);
     }
 
     /**
@@ -359,7 +359,7 @@ public final class DatasourceConnectClientImpl implements DatasourceConnectClien
         // Build the decs URL representing the requested collection
         String url = UrlBuilder.build(EnumUrlMethod.GET, EnumUrlObject.DSSAVEDSEARCH, getConnectURL());
         // return a lazy iterator for the collection
-        return new LazyRequestIterator(client, savedSearchConverter, url);
+        return new LazyRequestIterator<>(client, savedSearchConverter, url);
     }
     
     /**

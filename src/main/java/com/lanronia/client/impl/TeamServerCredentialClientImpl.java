@@ -36,7 +36,7 @@ public class TeamServerCredentialClientImpl implements TeamServerCredentialClien
 	@Override
 	public Iterator<TeamServerCredential> getCredentials() throws ConnectException {
 		String url = UrlBuilder.build(EnumUrlMethod.GET, EnumUrlObject.CREDENTIAL, client.getConnectURL());
-		return new LazyRequestIterator(client, teamServerCredentialConverter, url);
+		return new LazyRequestIterator<>(client, teamServerCredentialConverter, url);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class TeamServerCredentialClientImpl implements TeamServerCredentialClien
 		// Only credentials linked to the given datasource; its id goes into the URL as
 		// EMBEDDED_ID.
 		String url = UrlBuilder.build(EnumUrlMethod.GET, EnumUrlObject.CREDENTIALS_BY_DATASOURCE, EnumUrlTerm.EMBEDDED_ID, datasourceId, client.getConnectURL());
-		return new LazyRequestIterator(client, teamServerCredentialConverter, url);
+		return new LazyRequestIterator<>(client, teamServerCredentialConverter, url);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class TeamServerGroupClientImpl implements TeamServerGroupClient{
     @Override
     public Iterator<TeamServerGroup> getTeamServerGroups() throws ConnectException {
         String url = UrlBuilder.build(EnumUrlMethod.GET, EnumUrlObject.GROUPS, client.getConnectURL());
-        return new LazyRequestIterator(client, teamServerGroupConverter, url);
+        return new LazyRequestIterator<>(client, teamServerGroupConverter, url);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class TeamServerGroupClientImpl implements TeamServerGroupClient{
         params.put(EnumUrlTerm.PARENT_ID, parentId);
         params.put(EnumUrlTerm.ELEMENT_TYPE, DATASOURCE_TYPE);
         String url = UrlBuilder.build(EnumUrlMethod.GET, EnumUrlObject.GROUPS, params, client.getConnectURL());
-        return new LazyRequestIterator(client, teamServerGroupConverter, url);
+        return new LazyRequestIterator<>(client, teamServerGroupConverter, url);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class TeamServerGroupClientImpl implements TeamServerGroupClient{
 
     @Override
     public Iterator<ConnectDatasource> getTeamServerGroupMembers(String id) throws ConnectException {
-        JSONConverter converter;
+        JSONConverter<ConnectDatasource> converter;
         // Null or empty ids are normalized to NO_PARENT before building the query.
         if(id == null || id .isEmpty() ) id = NO_PARENT;
         Map<EnumUrlTerm, String> params = new HashMap<>();
@@ -130,7 +130,7 @@ public class TeamServerGroupClientImpl implements TeamServerGroupClient{
             return null;
         }
 
-        return new LazyRequestIterator(client, converter, url);
+        return new LazyRequestIterator<>(client, converter, url);
     }
 
     @Override

@@ -241,13 +241,13 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 		Collection<ConnectModel> models = new LinkedList<>();
 		Collection<String> modelIds = new LinkedList<>();
 
-		LazyRequestIterator iterator = new LazyRequestIterator(client,
+		LazyRequestIterator<ConnectModel> iterator = new LazyRequestIterator<>(client,
 				modelConverter, getModelsQuery());
 
 		// store models in cache?
 		if (!includeObjects) {
 			while (iterator.hasNext()) {
-				models.add((ConnectModel) iterator.next());
+				models.add(iterator.next());
 			}
 		} else {
 			while (iterator.hasNext()) {
@@ -477,7 +477,7 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 	private <T extends ConnectDatabaseObject> T getDatabaseObject(
 			String datasourceId, String catalog, String schema, String name,
 			EnumConnectObjectType objectType,
-			EnumUrlObject getTablesSchemaObject, boolean withColumns,
+			EnumUrlObject urlObject, boolean withColumns,
 			boolean withAttachments, boolean withColumnAttachments)
 			throws ConnectException {
 		if (datasourceId == null)
@@ -495,11 +495,11 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 
 		if (EnumConnectObjectType.VIEW.equals(objectType))
 			return (T) this.getView(mapping.getModel().getId(),
-					getTablesSchemaObject, schema, name, withColumns,
+					urlObject, schema, name, withColumns,
 					withAttachments, withColumnAttachments);
 		else
 			return (T) this.getTable(mapping.getModel().getId(),
-					getTablesSchemaObject, schema, name, withColumns,
+					urlObject, schema, name, withColumns,
 					withAttachments, withColumnAttachments);
 	}
 
@@ -522,16 +522,16 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 	}
 
 	private Collection<ConnectTable> getTables(String modelId,
-			EnumUrlObject getTablesSchemaObject) throws ConnectException {
+			EnumUrlObject urlObject) throws ConnectException {
 		String url = this.getDatabaseObjectsQuery(modelId,
-				getTablesSchemaObject, EnumConnectObjectType.TABLE, true, true,
+				urlObject, EnumConnectObjectType.TABLE, true, true,
 				true);
-		LazyRequestIterator iterator = new LazyRequestIterator(client,
+		LazyRequestIterator<ConnectTable> iterator = new LazyRequestIterator<>(client,
 				tableConverter, url);
 
 		Collection<ConnectTable> tables = new LinkedList<>();
 		while (iterator.hasNext()) {
-			tables.add((ConnectTable) iterator.next());
+			tables.add(iterator.next());
 		}
 
 		return tables;
@@ -542,17 +542,17 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 	 * whose name matches ignoring case.
 	 */
 	private ConnectTable getTable(String modelId,
-			EnumUrlObject getTablesSchemaObject, String schema, String name,
+			EnumUrlObject urlObject, String schema, String name,
 			boolean withColumns, boolean withAttachments,
 			boolean withColumnAttachments) throws ConnectException {
 		String url = this.getDatabaseObjectsQuery(modelId,
-				getTablesSchemaObject, EnumConnectObjectType.TABLE,
+				urlObject, EnumConnectObjectType.TABLE,
 				withColumns, withAttachments, withColumnAttachments);
-		LazyRequestIterator iterator = new LazyRequestIterator(client,
+		LazyRequestIterator<ConnectTable> iterator = new LazyRequestIterator<>(client,
 				tableConverter, url);
 
 		while (iterator.hasNext()) {
-			ConnectTable table = (ConnectTable) iterator.next();
+			ConnectTable table = iterator.next();
 
 			if (this.match(schema, table.getSchema())
 					&& ((table.getName() == null && name == null) || table
@@ -564,40 +564,40 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 	}
 
 	private Collection<ConnectView> getViews(String modelId,
-			EnumUrlObject getViewsSchemaObject) throws ConnectException {
+			EnumUrlObject urlObject) throws ConnectException {
 		String url = this.getDatabaseObjectsQuery(modelId,
-				getViewsSchemaObject, EnumConnectObjectType.VIEW, true, true,
+				urlObject, EnumConnectObjectType.VIEW, true, true,
 				false);
-		LazyRequestIterator iterator = new LazyRequestIterator(client,
+		LazyRequestIterator<ConnectView> iterator = new LazyRequestIterator<>(client,
 				viewConverter, url);
 
-		Collection<ConnectView> tables = new LinkedList<>();
+		Collection<ConnectView> views = new LinkedList<>();
 		while (iterator.hasNext()) {
-			tables.add((ConnectView) iterator.next());
+			views.add(iterator.next());
 		}
-		return tables;
+		return views;
 	}
 
 	/**
 	 * Same search as getTable over views; column attachments are never requested for views.
 	 */
 	private ConnectView getView(String modelId,
-			EnumUrlObject getViewsSchemaObject, String schema, String name,
+			EnumUrlObject urlObject, String schema, String name,
 			boolean withColumns, boolean withAttachments,
 			boolean withColumnAttachments) throws ConnectException {
 		String url = this.getDatabaseObjectsQuery(modelId,
-				getViewsSchemaObject, EnumConnectObjectType.VIEW, withColumns,
+				urlObject, EnumConnectObjectType.VIEW, withColumns,
 				withAttachments, false);
-		LazyRequestIterator iterator = new LazyRequestIterator(client,
+		LazyRequestIterator<ConnectView> iterator = new LazyRequestIterator<>(client,
 				viewConverter, url);
 
 		while (iterator.hasNext()) {
-			ConnectView table = (ConnectView) iterator.next();
+			ConnectView view = iterator.next();
 
-			if (this.match(schema, table.getSchema())
-					&& ((table.getName() == null && name == null) || table
+			if (this.match(schema, view.getSchema())
+					&& ((view.getName() == null && name == null) || view
 							.getName().equalsIgnoreCase(name)))
-				return table;
+				return view;
 		}
 
 		return null;
@@ -607,7 +607,7 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 	 * Fetches only NAME and SCHEMA so the listing stays small.
 	 */
 	private Collection<ConnectDatabaseObject> getDatabaseObjectNames(
-			String datasourceId, EnumUrlObject getTablesViewsSchemaObject)
+			String datasourceId, EnumUrlObject urlObject)
 			throws ConnectException {
 		Collection<ConnectDatabaseObject> names = new LinkedList<>();
 
@@ -620,21 +620,21 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 		pathParameters.put(EnumUrlTerm.FIELDS,
 				UrlBuilder.getUrlFields(null, fields));
 
-		if (getTablesViewsSchemaObject == EnumUrlObject.TABLES_BY_MODEL) {
-			LazyRequestIterator iterator = new LazyRequestIterator(client,
+		if (urlObject == EnumUrlObject.TABLES_BY_MODEL) {
+			LazyRequestIterator<ConnectTable> iterator = new LazyRequestIterator<>(client,
 					tableConverter, UrlBuilder.build(
-							getTablesViewsSchemaObject, pathParameters,
+							urlObject, pathParameters,
 							client.getConnectURL()));
 			while (iterator.hasNext()) {
-				names.add((ConnectDatabaseObject) iterator.next());
+				names.add(iterator.next());
 			}
 		} else {
-			LazyRequestIterator iterator = new LazyRequestIterator(client,
+			LazyRequestIterator<ConnectView> iterator = new LazyRequestIterator<>(client,
 					viewConverter, UrlBuilder.build(
-							getTablesViewsSchemaObject, pathParameters,
+							urlObject, pathParameters,
 							client.getConnectURL()));
 			while (iterator.hasNext()) {
-				names.add((ConnectDatabaseObject) iterator.next());
+				names.add(iterator.next());
 			}
 		}
 
@@ -642,7 +642,7 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 	}
 
 	private String getDatabaseObjectsQuery(String modelId,
-			EnumUrlObject getDBOSchemaObject, EnumConnectObjectType objectType,
+			EnumUrlObject urlObject, EnumConnectObjectType objectType,
 			boolean withColumns, boolean withAttachments,
 			boolean withColumnAttachments) {
 		Map<EnumUrlTerm, Object> pathParameters = new HashMap<>();
@@ -652,7 +652,7 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 				getDatabaseObjectFields(objectType, withColumns,
 						withAttachments, withColumnAttachments));
 
-		return UrlBuilder.build(getDBOSchemaObject, pathParameters,
+		return UrlBuilder.build(urlObject, pathParameters,
 				client.getConnectURL());
 	}
 
@@ -703,13 +703,13 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 		String url = UrlBuilder.build(
 				EnumUrlObject.DATASOURCEMAPPINGS_BY_DATASOURCE, pathParameters,
 				client.getConnectURL());
-		LazyRequestIterator iterator = new LazyRequestIterator(client,
+		LazyRequestIterator<ConnectDatasourceMapping> iterator = new LazyRequestIterator<>(client,
 				mappingConverter, url);
 
 		// Mappings without a model are dropped, so callers can call getModel() without a null
 		// check.
 		while (iterator.hasNext()) {
-			ConnectDatasourceMapping mapping = (ConnectDatasourceMapping) iterator.next();
+			ConnectDatasourceMapping mapping = iterator.next();
 
 			if (mapping.getModel() == null)
 				continue;
