@@ -9,7 +9,7 @@ public interface TeamServerCredentialClient {
     
     public Iterator<TeamServerCredential> getCredentials()  throws ConnectException;
 
-    public Iterator<TeamServerCredential> getCredentials( String filterPattern )  throws ConnectException;
+    public Iterator<TeamServerCredential> getCredentials( String datasourceId )  throws ConnectException;
 
     public TeamServerCredential getCredential( final String identifier )  throws ConnectException;
 
@@ -20,7 +20,7 @@ public interface TeamServerCredentialClient {
     public TeamServerCredential getCredentialPasswordLocker( final String credentialId )  throws Exception;
 
     public TeamServerCredential createCredential( final String name, final String userName, final String password,
-          final String domain, final String description, final String location,  final boolean usePasswordLocker )  throws ConnectException;
+          final String role, final String description, final String trustedHost,  final boolean trusted )  throws ConnectException;
 
     /**
      * Both arguments are Strings, so the compiler cannot catch swapped arguments. The server

@@ -8,14 +8,14 @@ import java.util.Iterator;
 
 public interface TeamServerGroupClient {
     public Iterator<TeamServerGroup> getTeamServerGroups() throws ConnectException;
-    public Iterator<TeamServerGroup> getChildrenTeamServerGroup( final String pId ) throws ConnectException;
+    public Iterator<TeamServerGroup> getChildrenTeamServerGroup( final String parentId ) throws ConnectException;
     /**
      * All eight parameters are Strings, so only position tells them apart: name, description,
-     * parentGroupId, type, owner, notes, location, status.
+     * abbreviations, aliases, userData, status, membersType, parentId.
      */
     public TeamServerGroup createTeamServerGroup( final String name,
-            final String description, final String parentGroupId, final String type,
-            final String owner, final String notes, final String location, final String status )
+            final String description, final String abbreviations, final String aliases,
+            final String userData, final String status, final String membersType, final String parentId )
         throws ConnectException;
     public void deleteTeamServerGroup( final String groupId ) throws ConnectException;
     public TeamServerGroup getTeamServerGroup( final String groupId )    throws ConnectException;

@@ -483,16 +483,16 @@ public final class DatasourceConnectClientImpl implements DatasourceConnectClien
     /**
      * {@inheritDoc}
      */
-    public Collection<ConnectDatasourceMapping> getMappings(String modelId, boolean refresh) throws ConnectException {
-        return modelClient.getMappings(modelId, refresh);
+    public Collection<ConnectDatasourceMapping> getMappings(String datasourceId, boolean refresh) throws ConnectException {
+        return modelClient.getMappings(datasourceId, refresh);
     }
     
     /**
      * {@inheritDoc}
      */
-    public Collection<ConnectDatasourceMapping> getMappingsWithoutModelObjects(String modelId)
+    public Collection<ConnectDatasourceMapping> getMappingsWithoutModelObjects(String datasourceId)
     		throws ConnectException {
-        return modelClient.getMappingsWithoutModelObjects(modelId);
+        return modelClient.getMappingsWithoutModelObjects(datasourceId);
     }
     
     /**
@@ -506,27 +506,27 @@ public final class DatasourceConnectClientImpl implements DatasourceConnectClien
     /**
      * {@inheritDoc}
      */
-    public boolean areMappingsCached(String modelId) {
-        return modelClient.areMappingsCached(modelId);
+    public boolean areMappingsCached(String datasourceId) {
+        return modelClient.areMappingsCached(datasourceId);
     }
 
     /**
      * {@inheritDoc}
      */
-    public ConnectDatasourceMapping createMapping(String modelId,
-            String modelObjectName, Integer rank, String catalogName,
-            String schemaName) throws ConnectException {
-        return modelClient.createMapping(modelId, modelObjectName, rank,
-                catalogName, schemaName);
+    public ConnectDatasourceMapping createMapping(String datasourceId,
+            String modelId, Integer rank, String catalog,
+            String schema) throws ConnectException {
+        return modelClient.createMapping(datasourceId, modelId, rank,
+                catalog, schema);
     }
 
     /**
      * {@inheritDoc}
      */
     public ConnectDatasourceMapping updateMappingRank(
-            ConnectDatasourceMapping mapping, int newRank)
+            ConnectDatasourceMapping mapping, int rank)
             throws ConnectException {
-        return modelClient.updateMappingRank(mapping, newRank);
+        return modelClient.updateMappingRank(mapping, rank);
     }
 
     /**
@@ -540,24 +540,24 @@ public final class DatasourceConnectClientImpl implements DatasourceConnectClien
     /**
      * {@inheritDoc}
      */
-    public Collection<ConnectModel> getModels(boolean includeReadOnly) throws ConnectException {
-        return modelClient.getModels(includeReadOnly);
+    public Collection<ConnectModel> getModels(boolean includeObjects) throws ConnectException {
+        return modelClient.getModels(includeObjects);
     }
     
     /**
      * {@inheritDoc}
      */
-    public ConnectTable getTable(String tableName, String datasourceId, String schemaId, String catalogId, boolean includeColumns,
-            boolean includeRelationships, boolean includeIndexes) throws ConnectException {
-        return modelClient.getTable(tableName, datasourceId, schemaId, catalogId, includeColumns, includeRelationships, includeIndexes);
+    public ConnectTable getTable(String datasourceId, String catalog, String schema, String name, boolean withColumns,
+            boolean withAttachments, boolean withColumnAttachments) throws ConnectException {
+        return modelClient.getTable(datasourceId, catalog, schema, name, withColumns, withAttachments, withColumnAttachments);
     }
     
     /**
      * {@inheritDoc}
      */
-    public ConnectView getView(String viewName, String datasourceId, String schemaId, String catalogId, boolean includeColumns,
-            boolean includeRelationships, boolean includeIndexes) throws ConnectException {
-        return modelClient.getView(viewName, datasourceId, schemaId, catalogId, includeColumns, includeRelationships, includeIndexes);
+    public ConnectView getView(String datasourceId, String catalog, String schema, String name, boolean withColumns,
+            boolean withAttachments, boolean withColumnAttachments) throws ConnectException {
+        return modelClient.getView(datasourceId, catalog, schema, name, withColumns, withAttachments, withColumnAttachments);
     }
     
     /**
@@ -660,8 +660,8 @@ public final class DatasourceConnectClientImpl implements DatasourceConnectClien
 	/**
 	* {@inheritDoc}
 	*/
-	public Iterator<TeamServerCredential> getCredentials(String search) throws ConnectException {
-	    return credentialClient.getCredentials(search);
+	public Iterator<TeamServerCredential> getCredentials(String datasourceId) throws ConnectException {
+	    return credentialClient.getCredentials(datasourceId);
 	}
 
 	/**
@@ -681,18 +681,18 @@ public final class DatasourceConnectClientImpl implements DatasourceConnectClien
 	/**
 	* {@inheritDoc}
 	*/
-	public TeamServerCredential createCredential(String name, String user, 
-	        String password, String domain, String description, String authType, 
-	        boolean isTeamUse) throws ConnectException {
-	    return credentialClient.createCredential(name, user, password, domain, 
-	            description, authType, isTeamUse);
+	public TeamServerCredential createCredential(String name, String userName, 
+	        String password, String role, String description, String trustedHost, 
+	        boolean trusted) throws ConnectException {
+	    return credentialClient.createCredential(name, userName, password, role, 
+	            description, trustedHost, trusted);
 	}
 
 	/**
 	* {@inheritDoc}
 	*/
-	public TeamServerCredential relateCredential(String id, String userRepoId) throws ConnectException {
-	    return credentialClient.relateCredential(id, userRepoId);
+	public TeamServerCredential relateCredential(String serverConnectionId, String credentialId) throws ConnectException {
+	    return credentialClient.relateCredential(serverConnectionId, credentialId);
 	}
 
 	/**
@@ -712,19 +712,19 @@ public final class DatasourceConnectClientImpl implements DatasourceConnectClien
 	/**
 	 * {@inheritDoc}
 	 */
-	public Iterator<TeamServerGroup> getChildrenTeamServerGroup(String id) throws ConnectException {
-		return groupClient.getChildrenTeamServerGroup(id);
+	public Iterator<TeamServerGroup> getChildrenTeamServerGroup(String parentId) throws ConnectException {
+		return groupClient.getChildrenTeamServerGroup(parentId);
 	}
 	
 	/**
 	 * {@inheritDoc}
 	 */
 	public TeamServerGroup createTeamServerGroup(String name,
-			String displayName, String type, String description,
-			String notificationEmail, String logo, String subscriptionCode,
+			String description, String abbreviations, String aliases,
+			String userData, String status, String membersType,
 			String parentId)
 			throws ConnectException {
-		return groupClient.createTeamServerGroup(name, displayName, type, description, notificationEmail, logo, subscriptionCode, parentId);
+		return groupClient.createTeamServerGroup(name, description, abbreviations, aliases, userData, status, membersType, parentId);
 	}
 	
 	/**

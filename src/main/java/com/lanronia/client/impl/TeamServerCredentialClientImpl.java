@@ -88,10 +88,10 @@ public class TeamServerCredentialClientImpl implements TeamServerCredentialClien
 	}
 
 	@Override
-	public TeamServerCredential relateCredential(String embeddedId, String id) throws ConnectException {
+	public TeamServerCredential relateCredential(String serverConnectionId, String credentialId) throws ConnectException {
 		Map<EnumUrlTerm, String> params = new HashMap<EnumUrlTerm, String>();
-		params.put(EnumUrlTerm.EMBEDDED_ID, embeddedId);
-		params.put(EnumUrlTerm.ID, id);
+		params.put(EnumUrlTerm.EMBEDDED_ID, serverConnectionId);
+		params.put(EnumUrlTerm.ID, credentialId);
 		String url = UrlBuilder.build(EnumUrlMethod.POST, EnumUrlObject.CREDENTIALS_BY_DATASOURCE, params, client.getConnectURL());
 		// No request body is sent; the URL carries everything.
 		JsonNode node = client.create(url,  null);

@@ -12,28 +12,28 @@ import java.util.Map;
 public interface ConnectModelClient {
 
 	/**
-	 * Returns the mappings of a given model. In case the model mappings are cached, these mappings will be returned to
-	 * avoid any IO. If the model mappings are not cached, IO to Connect is performed to return them including the model
-	 * names and types of each mapping if the given flag is set to true.
+	 * Returns the mappings of a given datasource. In case the model mappings are cached, these mappings will be returned
+	 * to avoid any IO. If the model mappings are not cached, or the given flag is set to true, IO to Connect is performed
+	 * to return them including the model names and types of each mapping.
 	 * 
-	 * @param modelId the ID of the model to get its mappings
-	 * @param populateModelObjects get the model names/types of each mapping, in case the mappings are not yet cached
+	 * @param datasourceId the ID of the datasource to get its mappings
+	 * @param refresh read the mappings from Connect and cache them again, even if they are already cached
 	 * @return the given model mappings
 	 * @throws ConnectException if the model's mappings cannot be returned
 	 */
-	Collection<ConnectDatasourceMapping> getMappings(String modelId, boolean populateModelObjects)
+	Collection<ConnectDatasourceMapping> getMappings(String datasourceId, boolean refresh)
 			throws ConnectException;
 
 	/**
-	 * Return the mappings of a given model. In case the model mappings are already cached, these mappings will be
+	 * Return the mappings of a given datasource. In case the model mappings are already cached, these mappings will be
 	 * returned to avoid any IO. If the model mappings are not cached, IO to Connect is performed to return them without
 	 * the model names and types of each mapping.
 	 * 
-	 * @param modelId the ID of the model to get its mappings
+	 * @param datasourceId the ID of the datasource to get its mappings
 	 * @return the given model mappings
 	 * @throws ConnectException if the model's mappings cannot be returned
 	 */
-	Collection<ConnectDatasourceMapping> getMappingsWithoutModelObjects(String modelId) throws ConnectException;
+	Collection<ConnectDatasourceMapping> getMappingsWithoutModelObjects(String datasourceId) throws ConnectException;
 
 	/**
 	 * Return full names (catalog and schema) and types of the model objects related to it mappings. In case the model
@@ -49,25 +49,25 @@ public interface ConnectModelClient {
 	/**
 	 * Determine whether the mappings of a given model are cached or not
 	 *
-	 * @param modelId the model ID to get its mappings
+	 * @param datasourceId the datasource ID to get its mappings
 	 * @return true if the model mappings are cached, false otherwise
 	 */
-	boolean areMappingsCached(String modelId);
+	boolean areMappingsCached(String datasourceId);
 
 	/**
 	 * Creates a mapping of the datasource and its entities to a given model. If existing suitable model mapping for a
 	 * given model is already cached, the model mapping will be returned without any IO. If no suitable model mapping is
 	 * cached, any caching will be cleared and IO to Connect is performed to create the new mapping
 	 * 
+	 * @param datasourceId the datasource ID to be mapped
 	 * @param modelId the model ID to create a mapping for
-	 * @param dataSourceId the datasource ID to be mapped
 	 * @param rank the new model mapping rank
 	 * @param catalog the catalog within the current datasource to map
 	 * @param schema the schema within the current catalog to map
 	 * @return the model's new mapping
 	 * @throws ConnectException if the model mapping creation failed
 	 */
-	ConnectDatasourceMapping createMapping(String modelId, String dataSourceId, Integer rank, String catalog,
+	ConnectDatasourceMapping createMapping(String datasourceId, String modelId, Integer rank, String catalog,
 			String schema) throws ConnectException;
 
 	/**
@@ -94,51 +94,49 @@ public interface ConnectModelClient {
 	 * Return a collection of all models. In case the collection of models is not already cached, IO to Connect is
 	 * performed to read the models from Connect.
 	 * 
-	 * @param caching whether the data should be cached for future read
+	 * @param includeObjects whether the models' tables and views are read too, and the data cached for future read
 	 * @return the collection of models
 	 * @throws ConnectException in case the models collection can't be read from the Connect source
 	 */
-	Collection<ConnectModel> getModels(boolean caching) throws ConnectException;
+	Collection<ConnectModel> getModels(boolean includeObjects) throws ConnectException;
 
 	/**
-	 * Returns the specific table which matches model ID, table name, name of the catalog and schema to which it
+	 * Returns the specific table which matches datasource ID, table name, name of the catalog and schema to which it
 	 * belongs. In case the full table specification is already cached, retrieval from the cache is made. If it is not
-	 * cached, IO to Connect is performed to return it. Setting the caching flag to true indicates that the table object
-	 * should be cached.
+	 * cached, IO to Connect is performed to return it.
 	 * 
-	 * @param modelId the ID of the model the table belongs to.
+	 * @param datasourceId the ID of the datasource the table belongs to.
 	 * @param catalog the name of the catalog the table belongs to.
 	 * @param schema the name of the schema the table belongs to.
-	 * @param table the name of the table to be returned
-	 * @param caching whether the table object should be cached
+	 * @param name the name of the table to be returned
 	 * @param withColumns whether to including publishing the columns part of the table or not. True indicates that all
 	 *        details of the table and its columns should be read.
-	 * @param includeAlerts include alerts information in the returned table
+	 * @param withAttachments include the attachments of the returned table
+	 * @param withColumnAttachments include the attachments of the returned table's columns
 	 * @return the table with the specified model, catalog and schema names
 	 * @throws ConnectException in case the table specification can't be read from the Connect source
 	 */
-	ConnectTable getTable(String modelId, String catalog, String schema, String table, boolean caching,
-			boolean withColumns, boolean includeAlerts) throws ConnectException;
+	ConnectTable getTable(String datasourceId, String catalog, String schema, String name, boolean withColumns,
+			boolean withAttachments, boolean withColumnAttachments) throws ConnectException;
 
 	/**
-	 * Returns the specific view which matches model ID, view name, name of the catalog and schema to which it belongs.
-	 * In case the full view specification is already cached, retrieval from the cache is made. If it is not cached, IO
-	 * to Connect is performed to return it. Setting the caching flag to true indicates that the view object should be
-	 * cached.
+	 * Returns the specific view which matches datasource ID, view name, name of the catalog and schema to which it
+	 * belongs. In case the full view specification is already cached, retrieval from the cache is made. If it is not
+	 * cached, IO to Connect is performed to return it.
 	 * 
-	 * @param modelId the ID of the model the view belongs to.
+	 * @param datasourceId the ID of the datasource the view belongs to.
 	 * @param catalog the name of the catalog the view belongs to.
 	 * @param schema the name of the schema the view belongs to.
-	 * @param view the name of the view to be returned
-	 * @param caching whether the view object should be cached
+	 * @param name the name of the view to be returned
 	 * @param withColumns whether to including publishing the columns part of the view or not. True indicates that all
 	 *        details of the view and its columns should be read.
-	 * @param includeAlerts include alerts information in the returned view
+	 * @param withAttachments include the attachments of the returned view
+	 * @param withColumnAttachments not used for views, whose column attachments are never read
 	 * @return the view with the specified model, catalog and schema names
 	 * @throws ConnectException in case the view specification can't be read from the Connect source
 	 */
-	ConnectView getView(String modelId, String catalog, String schema, String view, boolean caching,
-			boolean withColumns, boolean includeAlerts) throws ConnectException;
+	ConnectView getView(String datasourceId, String catalog, String schema, String name, boolean withColumns,
+			boolean withAttachments, boolean withColumnAttachments) throws ConnectException;
 
 	/**
 	 * Sets the path to be used as a cache object, thus to eliminate the need of re-obtaining the metadata from Connect.

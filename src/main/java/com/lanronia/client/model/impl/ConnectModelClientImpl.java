@@ -115,20 +115,20 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 	}
 
 	/**
-	 * Served from the cache only when orSync is false and the datasource was already loaded;
+	 * Served from the cache only when refresh is false and the datasource was already loaded;
 	 * otherwise the mappings are fetched with their tables and views and replace the cached
 	 * copies.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public synchronized Collection<ConnectDatasourceMapping> getMappings(
-			String datasourceId, boolean orSync) throws ConnectException {
+			String datasourceId, boolean refresh) throws ConnectException {
 		Collection<ConnectDatasourceMapping> mappings = new LinkedList<>();
 
 		ConnectDatasourceMappingParameters parameters = new ConnectDatasourceMappingParameters(
 				datasourceId);
 
-		if (!orSync && usedDatasourceIds.contains(datasourceId)) {
+		if (!refresh && usedDatasourceIds.contains(datasourceId)) {
 			mappings = this.getCache().getMappings(parameters);
 		} else {
 			mappings = this.getDatasourceMappings(datasourceId, true);
@@ -172,13 +172,13 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 
 	@Override
 	public Map<EnumConnectObjectType, Collection<ConnectDatabaseObject>> getModelObjectNames(
-			String datasourceId) throws ConnectException {
+			String modelId) throws ConnectException {
 		Map<EnumConnectObjectType, Collection<ConnectDatabaseObject>> result = new HashMap<>();
 		result.put(EnumConnectObjectType.TABLE,
-				getDatabaseObjectNames(datasourceId,
+				getDatabaseObjectNames(modelId,
 						EnumUrlObject.TABLES_BY_MODEL));
 		result.put(EnumConnectObjectType.VIEW,
-				getDatabaseObjectNames(datasourceId,
+				getDatabaseObjectNames(modelId,
 						EnumUrlObject.VIEWS_BY_MODEL));
 		return result;
 	}
@@ -607,7 +607,7 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 	 * Fetches only NAME and SCHEMA so the listing stays small.
 	 */
 	private Collection<ConnectDatabaseObject> getDatabaseObjectNames(
-			String datasourceId, EnumUrlObject urlObject)
+			String modelId, EnumUrlObject urlObject)
 			throws ConnectException {
 		Collection<ConnectDatabaseObject> names = new LinkedList<>();
 
@@ -616,7 +616,7 @@ public class ConnectModelClientImpl implements ConnectModelClient {
 		fields.add(EnumDatabaseObjectField.SCHEMA);
 
 		Map<EnumUrlTerm, Object> pathParameters = new HashMap<>();
-		pathParameters.put(EnumUrlTerm.EMBEDDED_ID, datasourceId);
+		pathParameters.put(EnumUrlTerm.EMBEDDED_ID, modelId);
 		pathParameters.put(EnumUrlTerm.FIELDS,
 				UrlBuilder.getUrlFields(null, fields));
 
