@@ -48,21 +48,16 @@ public class ConnectDatasourceConverterImpl implements ConnectDatasourceConverte
     }
     
   private Map<String, Object> getServerIdentifierMetadata(ServerIdentifier serverIdentifier) {
-    Map<String, Object> rc = null;
-    
     Folder rootFolder = serverIdentifier.getRootFolder();
-    if (null == rootFolder) return rc;
+    if (null == rootFolder) return null;
     
     Folder metaDataFolder = rootFolder.getFolderByPath(METADATA_FOLDER_NAME);
-    if (null == metaDataFolder) return rc;
+    if (null == metaDataFolder) return null;
     
-    rc = metaDataFolder.getItemsMap();
-    return rc;
+    return metaDataFolder.getItemsMap();
   }
 
   private Connectable fixupConnectable(ServerIdentifier serverIdentifier) {
-    Connectable rc;
-
     Folder connectionPropertiesFolder = serverIdentifier.getRootFolder() != null ?
             serverIdentifier.getRootFolder().getFolderByPath(JDBC_CONNECTION_PROPERTIES_FOLDER) : null;
 
@@ -81,9 +76,7 @@ public class ConnectDatasourceConverterImpl implements ConnectDatasourceConverte
       serverIdentifier.getPreConnectionDef().setConnectionProperties(updatedCustomProperties);
     }
 
-    rc = serverIdentifier.getPreConnectionDef();
-
-    return rc;
+    return serverIdentifier.getPreConnectionDef();
   }
 
     

@@ -137,7 +137,7 @@ public class TeamServerCredentialJSONConverter extends CompoundJSONConverter<Tea
             c.setRole(JSONNodeUtils.getStringField(item, EnumCredentialField.ROLE.getField()));
             Boolean trusted = JSONNodeUtils.getBooleanField(item, EnumCredentialField.TRUSTED.getField());
             if (null != trusted) {
-                c.setTrusted((trusted));
+                c.setTrusted(trusted);
             }
             c.setTrustedHost(JSONNodeUtils.getStringField(item, EnumCredentialField.TRUSTEDHOST.getField()));
 

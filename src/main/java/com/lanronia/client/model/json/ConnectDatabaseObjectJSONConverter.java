@@ -107,9 +107,9 @@ public class ConnectDatabaseObjectJSONConverter<T extends ConnectDatabaseObject>
 			// Each element passes through convert, so invalid elements are skipped instead of
 			// being added as null.
 			for (JsonNode node : objectsNode) {
-				ConnectDatabaseObject databaseObject = convert(node);
+				T databaseObject = convert(node);
 				if (databaseObject != null) {
-					databaseObjects.add((T)databaseObject);
+					databaseObjects.add(databaseObject);
 				}
 			}
 			return databaseObjects;

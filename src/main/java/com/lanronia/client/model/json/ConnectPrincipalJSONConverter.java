@@ -51,14 +51,14 @@ public class ConnectPrincipalJSONConverter extends CompoundJSONConverter<Connect
 	
 	private List<ConnectPrincipal> convertPrincipalNodes(JsonNode node) throws ConnectException {
 		if (node != null) {
-			List<ConnectPrincipal> sitesList = new LinkedList<ConnectPrincipal>();
+			List<ConnectPrincipal> principalList = new LinkedList<ConnectPrincipal>();
 			for (Iterator<JsonNode> it = node.iterator(); it.hasNext();) {
-				ConnectPrincipal site = convert(it.next());
-				if (site != null) {
-					sitesList.add(site);
+				ConnectPrincipal principal = convert(it.next());
+				if (principal != null) {
+					principalList.add(principal);
 				}
 			}
-			return sitesList;
+			return principalList;
 		}
 		return null;
 	}
