@@ -1,38 +1,12 @@
 package com.lanronia.client.model.impl;
 
-import com.lanronia.client.model.ConnectAlert;
 import com.lanronia.client.model.ConnectViewColumn;
 
-import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedList;
-
-public class ConnectViewColumnImpl implements ConnectViewColumn {
+public class ConnectViewColumnImpl extends ConnectModelObjectImpl implements ConnectViewColumn {
 	
-	private String id;
-	private String name;
 	private String alias;
 	private String expression;
 	private String sequence;
-	private Collection<ConnectAlert> alerts = new LinkedList<ConnectAlert>();
-	
-	@Override
-	public String getId() {
-		return id;
-	}
-	
-	public void setId(String id) {
-		this.id = id;
-	}
-	
-	@Override
-	public String getName() {
-		return name;
-	}
-	
-	public void setName(String name) {
-		this.name = name;
-	}
 	
 	@Override
 	public String getAlias() {
@@ -59,18 +33,6 @@ public class ConnectViewColumnImpl implements ConnectViewColumn {
 	
 	public void setSequence(String sequence) {
 		this.sequence = sequence;
-	}
-	
-	@Override
-	public Collection<ConnectAlert> getAlerts() {
-		// As in ConnectModelObjectImpl, a null list reads as an empty one.
-		if (alerts == null)
-			alerts = Collections.emptyList();
-		return alerts;
-	}
-	
-	public void setAlerts(Collection<ConnectAlert> alerts) {
-		this.alerts = alerts;
 	}
 	
 }
